@@ -143,7 +143,7 @@ public class TDM extends JavaPlugin {
 		
 		for(Player player: reds){
 			users.addUser(new User(this, player, 1));
-			SpoutManager.getAppearanceManager().setGlobalSkin(player,"http://skins.example/tdm/human.png");
+			SpoutManager.getAppearanceManager().setGlobalSkin(player, humanURL);
 			SpoutManager.getAppearanceManager().setGlobalTitle(player, ChatColor.RED + player.getName());
 			SpoutPlayer sp = (SpoutPlayer) player;
 			if(sp.isSpoutCraftEnabled()) sp.setTexturePack(textureURL);
@@ -156,7 +156,7 @@ public class TDM extends JavaPlugin {
 		}
 		for(Player player: blues){
 			users.addUser(new User(this, player, 2));
-			SpoutManager.getAppearanceManager().setGlobalSkin(player,"http://skins.example/tdm/human.png");
+			SpoutManager.getAppearanceManager().setGlobalSkin(player, humanURL);
 			SpoutManager.getAppearanceManager().setGlobalTitle(player, ChatColor.BLUE + player.getName());
 			SpoutPlayer sp = (SpoutPlayer) player;
 			if(sp.isSpoutCraftEnabled()) sp.setTexturePack(textureURL);
@@ -174,6 +174,7 @@ public class TDM extends JavaPlugin {
 	 * startTDM saved them.
 	 */
 	public void endTdm() {
+		this.on = false;
 		for(Player player: reds){			
 			User u = users.getUser(player.getName());
 			u.clearHUD();

@@ -72,10 +72,10 @@ public class TDMEL extends EntityListener {
 			}
 			if(at.getTeam() == 1 && def.getTeam() == 2){
 				ItemStack item = attacker.getItemInHand();
-				// A melee hit with BRICK removes 10 health directly and cancels the vanilla hit.
+				// A melee hit with CLAY_BRICK removes 10 health directly and cancels the vanilla hit.
 				// Health never goes below 0: 14 becomes 4, and 8 becomes 0. The attacker earns 10
 				// money.
-				if(item.getType() == Material.BRICK){
+				if(item.getType() == Material.CLAY_BRICK){
 					if(defender.getHealth() < 10) defender.setHealth(0);
 					else defender.setHealth(defender.getHealth() - 10);
 					at.giveMoney(10);
@@ -86,7 +86,7 @@ public class TDMEL extends EntityListener {
 
 			if(at.getTeam() == 2 && def.getTeam() == 1){
 				ItemStack item = attacker.getItemInHand();
-				if(item.getType() == Material.BRICK){		
+				if(item.getType() == Material.CLAY_BRICK){		
 					if(defender.getHealth() < 10) defender.setHealth(0);
 					else defender.setHealth(defender.getHealth() - 10);
 					at.giveMoney(10);

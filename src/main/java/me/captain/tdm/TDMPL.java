@@ -69,7 +69,7 @@ public class TDMPL extends PlayerListener {
 			plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
 				@Override
 				public void run() {
-					SpoutManager.getAppearanceManager().setGlobalSkin(player,"http://skins.example/tdm/human.png");
+					SpoutManager.getAppearanceManager().setGlobalSkin(player, plugin.humanURL);
 					SpoutManager.getAppearanceManager().setGlobalTitle(player, ChatColor.RED + player.getName());
 				}},
 				5L
@@ -83,7 +83,7 @@ public class TDMPL extends PlayerListener {
 			plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
 				@Override
 				public void run() {
-					SpoutManager.getAppearanceManager().setGlobalSkin(player,"http://skins.example/tdm/human.png");
+					SpoutManager.getAppearanceManager().setGlobalSkin(player, plugin.humanURL);
 					SpoutManager.getAppearanceManager().setGlobalTitle(player, ChatColor.BLUE + player.getName());
 				}},
 				5L
