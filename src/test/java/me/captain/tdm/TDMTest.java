@@ -53,12 +53,15 @@ public class TDMTest {
 		return out.toString();
 	}
 
-	/** Ops a (red) and b (blue) in a match in World, with the spawns at x 10 and -10. */
-	private void match(String... before) {
+	/**
+	 * Ops a (red) and b (blue) in a match in World, with the spawns at x 10 and -10. Returns what the
+	 * start printed.
+	 */
+	private String match(String... before) {
 		play("login a op", "login b op", "a tp 10 64 0", "a /tdm setspawn red", "a tp -10 64 0", "a /tdm setspawn blue",
 				"a /tdm join red", "b /tdm join blue");
 		play(before);
-		play("a /tdm start");
+		return play("a /tdm start");
 	}
 
 	private Player player(String name) {
@@ -74,7 +77,7 @@ public class TDMTest {
 	// The jobs
 
 	@Test
-	public void loadAndEnable() throws Exception {
+	public void loadAndEnable() {
 		Configuration config = new Configuration(file("config.yml"));
 		config.load();
 		assertEquals("[World, world2]", config.getStringList("AllowedWorlds", null).toString());
@@ -128,9 +131,7 @@ public class TDMTest {
 
 	@Test
 	public void start() {
-		String started = play("login a op", "login b op", "a tp 10 64 0", "a /tdm setspawn red", "a tp -10 64 0",
-				"a /tdm setspawn blue", "a /tdm join red", "b /tdm join blue", "a give BOOK", "a /tdm start");
-		assertTrue(started.contains("[broadcast] Fight to the death!"));
+		assertTrue(match("a give BOOK").contains("[broadcast] Fight to the death!"));
 		assertTrue(play("look a").contains("a: World 10.0 64.0 0.0, health 20, holds AIR, inventory, HUD [GREEN Money: 100]"
 				+ " [RED Ammo:] [RED Clip:], skin http://skins.example/tdm/human.png, title RED a, texture pack"));
 		assertTrue(play("look b").contains("title BLUE b"));
