@@ -27,13 +27,15 @@ public class Cmd implements CommandExecutor {
 			if(args.length > 0){
 				String arg = args[0].toLowerCase();
 				if(arg.equals("start")){
-					// Non-ops are turned away silently, with no message.
-					if(!player.isOp()) return true;
+					// Non-ops are turned away silently, with no message, and so is a start while a match
+					// runs or before both spawns of this world are set.
+					if(!player.isOp() || plugin.on) return true;
+					if(!plugin.maps.containsKey(player.getWorld()) || plugin.maps.get(player.getWorld()).contains(null)) return true;
 					plugin.startTDM(player.getWorld());
 					player.sendMessage(ChatColor.GREEN + "TDM started");
 				}
 				if(arg.equals("end")){
-					if(!player.isOp()) return true;
+					if(!player.isOp() || !plugin.on) return true;
 					plugin.endTdm();
 				}
 				if(arg.equals("cheat")){
@@ -47,13 +49,13 @@ public class Cmd implements CommandExecutor {
 				}
 				if(arg.equals("join")){
 					// The team starts as 1. If the argument is not a number, "red" gives 1 and
-					// "blue" gives 2; any other name keeps 1 and so joins red. A number other than
-					// 1 or 2 joins no team.
+					// "blue" gives 2; any other name, or none, keeps 1 and so joins red. A number
+					// other than 1 or 2 joins no team.
 					Integer team = 1;
 					try{
 						team = Integer.parseInt(args[1]);
 					} catch(Exception e){
-						String arg1 = args[1];
+						String arg1 = args.length > 1 ? args[1] : "";
 						if(arg1.toLowerCase().equals("red")) team = 1;
 						if(arg1.toLowerCase().equals("blue")) team = 2;
 					}
@@ -79,9 +81,12 @@ public class Cmd implements CommandExecutor {
 					}
 				}
 				if(arg.equals("quit")){
-					// A User record exists only while a match runs, so it is removed only then.
-					if(plugin.on){
+					// A User record exists only while a match runs, for the players it started with, so
+					// it is removed only then, and they get back what startTDM saved.
+					if(plugin.on && plugin.users.isUser(player.getName())){
 						plugin.users.removeUser(plugin.users.getUser(player.getName()));
+						player.teleport(plugin.prevlocs.get(player));
+						player.getInventory().setContents(plugin.prevInvs.get(player));
 					}
 					plugin.reds.remove(player);
 					plugin.blues.remove(player);
@@ -90,7 +95,7 @@ public class Cmd implements CommandExecutor {
 				}
 				if(arg.equals("setspawn")){
 					if(!player.isOp()) return true;
-					String team = args[1].toLowerCase();
+					String team = args.length > 1 ? args[1].toLowerCase() : "";
 					if(team.equals("red")){
 						plugin.setRedSpawn(player.getLocation());
 						player.sendMessage(ChatColor.RED + "Red spawn set");

@@ -177,6 +177,8 @@ public class TDM extends JavaPlugin {
 		this.on = false;
 		for(Player player: reds){			
 			User u = users.getUser(player.getName());
+			// A player who joined after the start has no User and nothing saved.
+			if(u == null) continue;
 			u.clearHUD();
 			users.removeUser(u);
 			if(prevlocs.containsKey(player))
@@ -186,6 +188,8 @@ public class TDM extends JavaPlugin {
 		}
 		for(Player player: blues){
 			User u = users.getUser(player.getName());
+			// A player who joined after the start has no User and nothing saved.
+			if(u == null) continue;
 			u.clearHUD();
 			users.removeUser(u);
 			if(prevlocs.containsKey(player))

@@ -35,7 +35,7 @@ public class TDMPL extends PlayerListener {
 		final User u = plugin.users.getUser(player.getName()); 
 		if(player.getItemInHand().getType() == Material.BOOK){
 			u.shoot(1);
-			plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+			plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 				@Override
 				public void run() {
 					u.shoot(1);
@@ -44,7 +44,7 @@ public class TDMPL extends PlayerListener {
 		}
 		if(player.getItemInHand().getType() == Material.PAPER){
 			u.shoot(2);
-			plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+			plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 				@Override
 				public void run() {
 					u.shoot(2);
@@ -66,7 +66,7 @@ public class TDMPL extends PlayerListener {
 		if(!plugin.on) return;
 		
 		if(plugin.reds.contains(player)){
-			plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+			plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 				@Override
 				public void run() {
 					SpoutManager.getAppearanceManager().setGlobalSkin(player, plugin.humanURL);
@@ -80,7 +80,7 @@ public class TDMPL extends PlayerListener {
 			event.setRespawnLocation(loc);
 		}
 		if(plugin.blues.contains(player)){
-			plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+			plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 				@Override
 				public void run() {
 					SpoutManager.getAppearanceManager().setGlobalSkin(player, plugin.humanURL);

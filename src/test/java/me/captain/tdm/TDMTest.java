@@ -109,10 +109,12 @@ public class TDMTest {
 
 	@Test
 	public void quit() {
-		match();
+		match("b give BOOK");
 		assertTrue(play("b /tdm quit").contains("You left your team"));
 		assertTrue(tdm.blues.isEmpty());
 		assertFalse(tdm.users.isUser("b"));
+		// What startTDM saved is put back.
+		assertTrue(play("look b").contains("b: World 0.0 64.0 0.0, health 20, holds BOOK, inventory BOOKx1,"));
 	}
 
 	@Test
@@ -127,6 +129,8 @@ public class TDMTest {
 		assertNull(tdm.maps.get(server.getWorld("World")).get(1));
 		play("a tp 5 64 5 world2", "a /tdm setspawn blue");
 		assertNull(tdm.maps.get(server.getWorld("world2")).get(0));
+		// A missing team does nothing.
+		assertEquals("", play("a /tdm setspawn"));
 	}
 
 	@Test
@@ -203,6 +207,9 @@ public class TDMTest {
 		play("a hit b", "a hit b");
 		assertFalse(tdm.on);
 		assertNull(tdm.users.getUser("a"));
+		// Once it is over, another death and an end do nothing.
+		player("b").setHealth(1);
+		assertEquals("b died\n", play("a hit b", "a /tdm end"));
 	}
 
 	@Test
@@ -219,11 +226,13 @@ public class TDMTest {
 
 	@Test
 	public void end() {
-		match("a give BOOK");
-		play("a /tdm end");
+		match("a give BOOK", "b give BOOK");
+		// A second start, and a player who joined after the start, leave what is put back whole.
+		play("a /tdm start", "login c", "c /tdm join red", "a /tdm end");
 		assertFalse(tdm.on);
 		assertFalse(tdm.users.isUser("a"));
 		assertTrue(play("look a").contains("a: World -10.0 64.0 0.0, health 20, holds BOOK, inventory BOOKx1, HUD, skin"));
+		assertTrue(play("look b").contains("holds BOOK, inventory BOOKx1, HUD, skin"));
 	}
 
 	@Test
@@ -247,9 +256,20 @@ public class TDMTest {
 
 	@Test
 	public void joinByNumberOrName() {
-		play("login a", "login b", "login c", "a /tdm join 1", "b /tdm join green", "c /tdm join 3");
-		assertEquals(2, tdm.reds.size());
+		play("login a", "login b", "login c", "login d", "a /tdm join 1", "b /tdm join green", "c /tdm join 3", "d /tdm join");
+		assertEquals(3, tdm.reds.size());
 		assertTrue(tdm.blues.isEmpty());
+	}
+
+	@Test
+	public void aStartNeedsBothSpawns() throws Exception {
+		// world3 is not among AllowedWorlds, so it has no spawns until one is set.
+		server = new StandInServer(dir.newFolder(), new File("target/classes"), "world3");
+		tdm = (TDM) server.getPlugin();
+		play("login a op", "login b", "a /tdm join red", "b /tdm join blue", "a /tdm start", "a /tdm setspawn red", "a tp 5 64 5",
+				"a /tdm start");
+		assertFalse(tdm.on);
+		assertTrue(play("look b").contains("b: world3 0.0 64.0 0.0, health 20"));
 	}
 
 	@Test

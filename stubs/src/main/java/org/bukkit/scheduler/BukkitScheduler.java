@@ -5,13 +5,13 @@ import java.util.List;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-// Stand-in for the Bukkit API: runs each task once the host has advanced its delay in ticks.
+// Stand-in for the Bukkit API: runs each task on the host's thread once it has advanced its delay in ticks.
 public class BukkitScheduler {
 	private long now;
 	private final List<Runnable> tasks = new ArrayList<Runnable>();
 	private final List<Long> due = new ArrayList<Long>();
 
-	public void scheduleAsyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
+	public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
 		tasks.add(task);
 		due.add(now + delay);
 	}
