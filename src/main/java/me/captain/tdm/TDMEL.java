@@ -29,10 +29,10 @@ public class TDMEL extends EntityListener {
 		if (event.getEntity() instanceof Player) {
 			// A red death scores for blue and a blue death for red. Players on neither team score
 			// nothing.
-			if (plugin.reds.contains((Player) event.getEntity())) {
+			if (plugin.reds.contains(event.getEntity())) {
 				plugin.blueScore++;
 			}
-			if (plugin.blues.contains((Player) event.getEntity())) {
+			if (plugin.blues.contains(event.getEntity())) {
 				plugin.redScore++;
 			}
 			// Checked on every player death, so the match ends on the kill that brings a team to
