@@ -139,8 +139,8 @@ public class User {
 			}
 			else{
 				cash = cash - 25;
-				ItemStack m9 = new ItemStack(Material.CLAY_BRICK, 1);
-				player.getInventory().addItem(m9);
+				ItemStack knife = new ItemStack(Material.CLAY_BRICK, 1);
+				player.getInventory().addItem(knife);
 				player.updateInventory();
 				player.sendMessage(ChatColor.GREEN + "You paid $25 for a combat knife");
 			}
