@@ -19,7 +19,6 @@ public class TDMIL extends InputListener {
 
 	public void onKeyPressedEvent(KeyPressedEvent event) {
 		if(!plugin.on) return;
-		if(!plugin.on) return;
 		
 		User u = plugin.users.getUser(event.getPlayer().getName());
 		// Players with no User record, meaning those outside the match, are ignored.
